@@ -65,10 +65,8 @@ public final class Game {
     /** The arguments of each message of that name that reached the script. */
     static List<JSONArray> script(String name) throws JSONException {
         List<JSONArray> found = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("JsbBridge")) {
-            if (item.msg.startsWith(name + " ")) {
-                found.add(new JSONArray(item.msg.substring(name.length() + 1)));
-            }
+        for (String message : logs("JsbBridge", name + " ")) {
+            found.add(new JSONArray(message.substring(name.length() + 1)));
         }
         return found;
     }
@@ -76,15 +74,16 @@ public final class Game {
     /** Each analytics event of that name: its client_id and properties. */
     static List<JSONObject> events(String name) throws JSONException {
         List<JSONObject> found = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GravityEngine")) {
-            if (item.msg.startsWith("{") && new JSONObject(item.msg).getString("event").equals(name)) {
-                found.add(new JSONObject(item.msg));
+        for (String line : logs("GravityEngine", "{")) {
+            JSONObject event = new JSONObject(line);
+            if (event.getString("event").equals(name)) {
+                found.add(event);
             }
         }
         return found;
     }
 
-    /** The log lines of a stand-in (tag "QuickSDK" or "GravityEngine") that start with prefix. */
+    /** The log lines of a stand-in (tag "JsbBridge", "QuickSDK" or "GravityEngine") that start with prefix. */
     public static List<String> logs(String tag, String prefix) {
         List<String> found = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
