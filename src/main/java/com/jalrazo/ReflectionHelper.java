@@ -191,7 +191,7 @@ public class ReflectionHelper {
                                 break;
                         }
 
-                        ok = true;
+                        ok = paramsLength <= 10;
                         backJson.put("isSuc", ok);
                         if (ret != null)
                             backJson.putOpt("ret", ret);

@@ -266,7 +266,7 @@ public class SdkHelper {
     }
 
     public static void login() {
-        gravityEngineSDK.track("$AppLogout");
+        gravityEngineSDK.track("$AppLogin");
         User.getInstance().login(activity);
     }
 
@@ -441,6 +441,9 @@ public class SdkHelper {
 
         GameRoleInfo gameRoleInfo = getRoleInfo(params_1);
         OrderInfo info = getOrderInfo(params_2);
+        if (info == null) {
+            throw new JSONException("order params can't be read: " + params_2);
+        }
 
         // pay_ready is tracked right after the request, before any PayNotifier result arrives.
         Payment.getInstance().pay(activity, info, gameRoleInfo);
@@ -474,7 +477,7 @@ public class SdkHelper {
 
             JSONObject jsonObject_1 = new JSONObject();
             try {
-                jsonObject_1.put("$order_id", info.getCpOrderID());
+                jsonObject_1.put("$order_id", info == null ? null : info.getCpOrderID());
                 // 发送支付成功事件
                 gravityEngineSDK.track("pay_succ", jsonObject_1);
             } catch (JSONException e) {
@@ -490,7 +493,7 @@ public class SdkHelper {
 
             JSONObject jsonObject_1 = new JSONObject();
             try {
-                jsonObject_1.put("$order_id", info.getCpOrderID());
+                jsonObject_1.put("$order_id", info == null ? null : info.getCpOrderID());
 
                 jsonObject_1.put("pay_err", params_2);
                 // 发送支付失败事件

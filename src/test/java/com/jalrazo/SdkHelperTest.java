@@ -142,6 +142,15 @@ public class SdkHelperTest {
     }
 
     @Test
+    public void anEmptyOrderRequestsNoPaymentAndPayUpTracksPayFail() throws Exception {
+        Game.startAgreed();
+        assertFalse(Game.sdk("pay", ROLE, "").has("isSuc"));
+        assertTrue(Game.logs("QuickSDK", "pay ").isEmpty());
+        Game.sdk("pay_up", ROLE, "");
+        assertEquals("", properties("pay_fail").getString("pay_err"));
+    }
+
+    @Test
     public void createRoleAndEntryTownGiveTheRoleToTheChannel() throws Exception {
         Game.startAgreed();
         Game.sdk("create_role", ROLE);
