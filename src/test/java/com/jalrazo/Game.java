@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
  */
 public final class Game {
 
-    static AppActivity start() {
+    public static AppActivity start() {
         return Robolectric.buildActivity(AppActivity.class).setup().get();
     }
 
@@ -38,11 +38,12 @@ public final class Game {
         return activity;
     }
 
-    static void click(int button, String text) {
+    /** Presses that button on the showing dialog, first typing text into its field if it has one. */
+    public static void click(int button, String text) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         EditText field = dialog.findViewById(android.R.id.edit);
-        if (text != null) {
+        if (field != null && text != null) {
             field.setText(text);
         }
         dialog.getButton(button).performClick();

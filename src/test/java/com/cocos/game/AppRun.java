@@ -1,21 +1,18 @@
 package com.cocos.game;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.widget.EditText;
 
 import cn.belnoro.engine.GravityEngineFlutterAPI;
 
 import com.cocos.lib.JsbBridge;
+import com.jalrazo.Game;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -29,7 +26,7 @@ public class AppRun {
     @Test
     public void play() throws Exception {
         ShadowLog.stream = System.out;
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        AppActivity activity = Game.start();
         GravityEngineFlutterAPI.onFlutterAppStart(activity, (method, jsonArguments) -> {
             System.out.println("Flutter <- " + method + " " + jsonArguments);
             return null;
@@ -44,12 +41,8 @@ public class AppRun {
             if (words[0].equals("flutter")) {
                 System.out.println("Flutter -> " + GravityEngineFlutterAPI.ge_onFlutterCallNative(words[1], words.length > 2 ? words[2] : "{}"));
             } else if (words[0].equals("click")) {
-                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-                EditText field = dialog.findViewById(android.R.id.edit);
-                if (field != null && words.length > 2) {
-                    field.setText(words[2]);
-                }
-                dialog.getButton(words[1].equals("positive") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+                Game.click(words[1].equals("positive") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE,
+                        words.length > 2 ? words[2] : null);
             } else {
                 int end = line.indexOf("} ") + 1;
                 JsbBridge.sendToNative(line.substring(0, end), line.substring(end + 1));
