@@ -79,7 +79,7 @@ public class SdkHelper {
             }
 
             @Override
-            public void onFailed(String message, String message1) {
+            public void onFailed(String message, String trace) {
                 Log.d(TAG, "setInitNotifier onFailed: " + message);
             }
         });
@@ -123,7 +123,7 @@ public class SdkHelper {
             }
 
             @Override
-            public void onFailed(String message, String message1) {
+            public void onFailed(String message, String trace) {
                 Log.d(TAG, "setLoginNotifier onFailed: " + message);
             }
         });
@@ -136,7 +136,7 @@ public class SdkHelper {
             }
 
             @Override
-            public void onFailed(String message, String message1) {
+            public void onFailed(String message, String trace) {
                 Log.d(TAG, "setLogoutNotifier onFailed: " + message);
             }
         });
@@ -156,7 +156,7 @@ public class SdkHelper {
             }
 
             @Override
-            public void onFailed(String message, String message1) {
+            public void onFailed(String message, String trace) {
                 Log.d(TAG, "setSwitchAccountNotifier onFailed: ");
             }
         });
@@ -192,7 +192,7 @@ public class SdkHelper {
             }
 
             @Override
-            public void onFailed(String message, String message1) {
+            public void onFailed(String message, String trace) {
                 Log.d(TAG, "setExitNotifier onFailed: ");
             }
         });
@@ -221,9 +221,9 @@ public class SdkHelper {
         isInitAd = true;
     }
 
-    public static void onInitSDK(Activity activity1) {
+    public static void onInitSDK(Activity gameActivity) {
         // 保存当前游戏上下文
-        activity = activity1;
+        activity = gameActivity;
         initQuickSdk();
 
         // The "age" preference is the stored consent flag: 1 means accepted, and the default 0
@@ -437,12 +437,12 @@ public class SdkHelper {
         return null;
     }
 
-    public static void pay(String params_1, String params_2) throws JSONException {
+    public static void pay(String roleParams, String orderParams) throws JSONException {
 
-        GameRoleInfo gameRoleInfo = getRoleInfo(params_1);
-        OrderInfo info = getOrderInfo(params_2);
+        GameRoleInfo gameRoleInfo = getRoleInfo(roleParams);
+        OrderInfo info = getOrderInfo(orderParams);
         if (info == null) {
-            throw new JSONException("order params can't be read: " + params_2);
+            throw new JSONException("order params can't be read: " + orderParams);
         }
 
         // pay_ready is tracked right after the request, before any PayNotifier result arrives.
@@ -459,27 +459,27 @@ public class SdkHelper {
         }
     }
 
-    public static void pay_up(String params_1, String params_2) {
+    public static void pay_up(String roleParams, String orderParams) {
         try {
-            JSONObject jsonObject_2 = GsonJsonUtil.parseToOrgJson(params_2);
+            JSONObject orderJson = GsonJsonUtil.parseToOrgJson(orderParams);
             // The amount is multiplied by 100 before tracking, e.g. 6 becomes 600. getInt drops
             // any fraction, and amounts above 21474836 overflow int.
             gravityEngineSDK.trackPayEvent(
-                    jsonObject_2.getInt("amount") * 100,
+                    orderJson.getInt("amount") * 100,
                     "CNY",
-                    jsonObject_2.getString("orderid"),
-                    jsonObject_2.getString("goodsName"),
+                    orderJson.getString("orderid"),
+                    orderJson.getString("goodsName"),
                     "");
 
             // These role and order objects are built but not used in the success path.
-            GameRoleInfo gameRoleInfo = getRoleInfo(params_1);
-            OrderInfo info = getOrderInfo(params_2);
+            GameRoleInfo gameRoleInfo = getRoleInfo(roleParams);
+            OrderInfo info = getOrderInfo(orderParams);
 
-            JSONObject jsonObject_1 = new JSONObject();
+            JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject_1.put("$order_id", info == null ? null : info.getCpOrderID());
+                jsonObject.put("$order_id", info == null ? null : info.getCpOrderID());
                 // 发送支付成功事件
-                gravityEngineSDK.track("pay_succ", jsonObject_1);
+                gravityEngineSDK.track("pay_succ", jsonObject);
             } catch (JSONException e) {
                 // A RuntimeException rethrown here is not caught by the outer JSONException
                 // handler.
@@ -488,16 +488,16 @@ public class SdkHelper {
 
         } catch (JSONException e) {
 
-            GameRoleInfo gameRoleInfo = getRoleInfo(params_1);
-            OrderInfo info = getOrderInfo(params_2);
+            GameRoleInfo gameRoleInfo = getRoleInfo(roleParams);
+            OrderInfo info = getOrderInfo(orderParams);
 
-            JSONObject jsonObject_1 = new JSONObject();
+            JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject_1.put("$order_id", info == null ? null : info.getCpOrderID());
+                jsonObject.put("$order_id", info == null ? null : info.getCpOrderID());
 
-                jsonObject_1.put("pay_err", params_2);
+                jsonObject.put("pay_err", orderParams);
                 // 发送支付失败事件
-                gravityEngineSDK.track("pay_fail", jsonObject_1);
+                gravityEngineSDK.track("pay_fail", jsonObject);
             } catch (JSONException er) {
                 throw new RuntimeException(er);
             }
