@@ -240,10 +240,9 @@ public class ReflectionHelper {
                 array.put(jsonStr);
 
                 Log.d(Tag, jsonStr);
-                final JSONArray fArray = array;
                 CocosHelper.runOnGameThread(new Runnable(){
                     public void run(){
-                        JsbBridge.sendToScript("native_call_return",fArray.toString());
+                        JsbBridge.sendToScript("native_call_return",array.toString());
                     }
                 });
 

@@ -6,7 +6,7 @@ public class RoleData {
     private String pack;
     private String gameRoleID;
     //区服名称
-    private String serverName; ;
+    private String serverName;
     //用户id
     private String uid;
     //角色名称

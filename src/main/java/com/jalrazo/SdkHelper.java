@@ -448,8 +448,7 @@ public class SdkHelper {
         // pay_ready is tracked right after the request, before any PayNotifier result arrives.
         Payment.getInstance().pay(activity, info, gameRoleInfo);
 
-        JSONObject jsonObject;
-        jsonObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("$order_id", info.getCpOrderID());
             // 发送订单提交事件
