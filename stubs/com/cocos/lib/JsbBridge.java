@@ -6,7 +6,7 @@ import android.util.Log;
 
 public class JsbBridge {
     public interface ICallback {
-        void onScript(String arg0, String arg1);
+        void onScript(String eventName, String arg);
     }
 
     private static ICallback callback;
@@ -15,13 +15,13 @@ public class JsbBridge {
         callback = cb;
     }
 
-    public static void sendToScript(String arg0, String arg1) {
-        Log.d("JsbBridge", arg0 + " " + arg1);
+    public static void sendToScript(String eventName, String arg) {
+        Log.d("JsbBridge", eventName + " " + arg);
     }
 
-    public static void sendToNative(String arg0, String arg1) {
+    public static void sendToNative(String eventName, String arg) {
         if (callback != null) {
-            callback.onScript(arg0, arg1);
+            callback.onScript(eventName, arg);
         }
     }
 }
